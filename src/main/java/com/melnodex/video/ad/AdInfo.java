@@ -7,14 +7,14 @@ package com.melnodex.video.ad;
 public class AdInfo {
 
   /**
-   * state holds one of these four values; this file only ever sets LOAD_SUCCESS or LOAD_FAILED.
+   * status holds one of these four values; this file only ever sets LOAD_SUCCESS or LOAD_FAILED.
    */
   public static final int UNLOAD = 0; //未加载
   public static final int LOADING = 1;// 加载中
   public static final int LOAD_SUCCESS = 2;   //加载成功
   public static final int LOAD_FAILED = 3;    //加载失败
 
-  public int state;
+  public int status;
   public int price;
   public Object ad;
   public AdSource source;

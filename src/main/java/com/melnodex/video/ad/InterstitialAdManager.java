@@ -13,11 +13,11 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.melnodex.video.config.AdSdkConfig;
 import com.melnodex.video.net.error.RequestError;
-import com.melnodex.video.net.http.NetworkClient;
-import com.melnodex.video.net.http.UrlRequest;
-import com.melnodex.video.net.http.listener.CompleteListener;
-import com.melnodex.video.net.http.listener.ErrorListener;
-import com.melnodex.video.net.http.listener.SuccessListener;
+import com.melnodex.video.net.request.NetworkClient;
+import com.melnodex.video.net.request.UrlRequest;
+import com.melnodex.video.net.request.listener.CompleteListener;
+import com.melnodex.video.net.request.listener.ErrorListener;
+import com.melnodex.video.net.request.listener.SuccessListener;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BiddingInfo;
@@ -79,7 +79,7 @@ public class InterstitialAdManager {
         //find max price
         for (int i = 0; i < adInfos.size(); i++) {
             AdInfo adInfo = adInfos.get(i);
-            if (adInfo.state == AdInfo.LOAD_SUCCESS) {
+            if (adInfo.status == AdInfo.LOAD_SUCCESS) {
                 // A strict greater-than means that on equal prices the earlier entry in the list
                 // wins.
                 if ((maxPriceAdItem == null || adInfo.price > maxPrice)) {
@@ -93,7 +93,7 @@ public class InterstitialAdManager {
         //find second price
         for (int i = 0; i < adInfos.size(); i++) {
             AdInfo adInfo = adInfos.get(i);
-            if (adInfo.state == AdInfo.LOAD_SUCCESS && adInfo != maxPriceAdItem) {
+            if (adInfo.status == AdInfo.LOAD_SUCCESS && adInfo != maxPriceAdItem) {
                 if (adInfo.price >= secondPrice) {
                     secondPrice = adInfo.price;
                 }
@@ -101,7 +101,7 @@ public class InterstitialAdManager {
         }
 
         for (int i = 0; i < adInfos.size(); i++) {
-            int state = adInfos.get(i).state;
+            int state = adInfos.get(i).status;
         }
 
         bestPrice = maxPrice;
@@ -172,7 +172,7 @@ public class InterstitialAdManager {
                                 .replace("AUCTION_CURRENCY", "CNY");
                         UrlRequest req = new UrlRequest();
                         req.setUrl(newUrl);
-                        NetworkClient.getInstance().send(req, new SuccessListener<JSONObject>() {
+                        NetworkClient.getInstance().request(req, new SuccessListener<JSONObject>() {
                             @Override
                             public void onSuccess(JSONObject response) {
                             }
@@ -266,7 +266,7 @@ public class InterstitialAdManager {
                 Log.i("gdt onAdLoaded", gdtAd.getECPM() + "");
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.GDT;
-                adInfo.state = AdInfo.LOAD_SUCCESS;
+                adInfo.status = AdInfo.LOAD_SUCCESS;
                 adInfo.price = gdtAd.getECPM();
                 adInfo.ad = gdtAd;
                 onLoadSuccess(adInfo);
@@ -282,7 +282,7 @@ public class InterstitialAdManager {
                 Log.i("gdt onAdLoaded fail", adError.getErrorMsg());
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.GDT;
-                adInfo.state = AdInfo.LOAD_FAILED;
+                adInfo.status = AdInfo.LOAD_FAILED;
                 adInfo.ad = gdtAd;
                 onLoadFailed(adInfo);
 
@@ -346,7 +346,7 @@ public class InterstitialAdManager {
                 Log.i("tt onAdLoaded fail", i + "  " + s);
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.TT;
-                adInfo.state = AdInfo.LOAD_FAILED;
+                adInfo.status = AdInfo.LOAD_FAILED;
                 adInfo.ad = ttAd;
                 onLoadFailed(adInfo);
 
@@ -367,7 +367,7 @@ public class InterstitialAdManager {
                 ttAd = fullScreenVideoAd;
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.TT;
-                adInfo.state = AdInfo.LOAD_SUCCESS;
+                adInfo.status = AdInfo.LOAD_SUCCESS;
                 adInfo.price = getPrice(ttAd);
                 adInfo.ad = ttAd;
                 onLoadSuccess(adInfo);
@@ -410,7 +410,7 @@ public class InterstitialAdManager {
 
                 if (hwAd.isLoaded()) {
                     BiddingInfo info = hwAd.getBiddingInfo();
-                    adInfo.state = AdInfo.LOAD_SUCCESS;
+                    adInfo.status = AdInfo.LOAD_SUCCESS;
                     if (info != null) {
                         if (info.getPrice() != null) {
                             // Converts yuan to cents by multiplying by 100 and truncating.
@@ -421,7 +421,7 @@ public class InterstitialAdManager {
                     }
                     onLoadSuccess(adInfo);
                 } else {
-                    adInfo.state = AdInfo.LOAD_FAILED;
+                    adInfo.status = AdInfo.LOAD_FAILED;
                     onLoadFailed(adInfo);
 
                 }
@@ -433,7 +433,7 @@ public class InterstitialAdManager {
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.HW;
                 adInfo.ad = hwAd;
-                adInfo.state = AdInfo.LOAD_FAILED;
+                adInfo.status = AdInfo.LOAD_FAILED;
 
                 onLoadFailed(adInfo);
             }
@@ -499,7 +499,7 @@ public class InterstitialAdManager {
                         }
                         UrlRequest req = new UrlRequest();
                         req.setUrl(newUrl);
-                        NetworkClient.getInstance().send(req, new SuccessListener<JSONObject>() {
+                        NetworkClient.getInstance().request(req, new SuccessListener<JSONObject>() {
                             @Override
                             public void onSuccess(JSONObject response) {
 

@@ -213,7 +213,14 @@ public class SplashAdManager {
 
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
+                ttSplashAd = csjSplashAd;
                 Log.i("tt onAdLoaded", getTtPrice(ttSplashAd) + "");
+                AdInfo adInfo = new AdInfo();
+                adInfo.source = AdSource.TT;
+                adInfo.status = 2;
+                adInfo.price = getTtPrice(ttSplashAd);
+                adInfo.ad = ttSplashAd;
+                addCandidate(adInfo);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                     // 2: loaded, 3: failed
                     info.status = 2;
                     info.price = bannerView.getECPM();
-                    info.adObject = bannerView;
+                    info.ad = bannerView;
                     if (listener != null) {
                         listener.onAdLoaded(info);
                     }
@@ -96,7 +96,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                 info.status = 3;
                 // The failed banner is attached so that notifyLoss after the deadline can still
                 // destroy it.
-                info.adObject = bannerView;
+                info.ad = bannerView;
                 if (listener != null) {
                     listener.onAdFailed(info);
                 }
@@ -107,7 +107,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
 
     @Override
     public void notifyLoss(AdInfo ad, boolean winnerReported, int winnerAbsPrice) {
-        Object object = ad.adObject;
+        Object object = ad.ad;
         if (object == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
 
     @Override
     public void notifyWin(AdInfo ad, int expectCostPrice, int highestLossPrice) {
-        Object object = ad.adObject;
+        Object object = ad.ad;
         if (object == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
 
     @Override
     public void showAd(final Context context, AdInfo ad, final ViewGroup container) {
-        Object object = ad.adObject;
+        Object object = ad.ad;
         if (object == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                         info.source = AdSource.GDT;
                         info.status = 2;
                         info.price = data.getECPM();
-                        info.adObject = data;
+                        info.ad = data;
                         if (listener != null) {
                             listener.onAdLoaded(info);
                         }

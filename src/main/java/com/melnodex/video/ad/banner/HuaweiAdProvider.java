@@ -15,9 +15,9 @@ import com.melnodex.video.ad.AdSource;
 import com.melnodex.video.net.error.RequestError;
 import com.melnodex.video.net.request.NetworkClient;
 import com.melnodex.video.net.request.UrlRequest;
-import com.melnodex.video.net.request.callback.CompleteListener;
-import com.melnodex.video.net.request.callback.ErrorListener;
-import com.melnodex.video.net.request.callback.SuccessListener;
+import com.melnodex.video.net.request.listener.CompleteListener;
+import com.melnodex.video.net.request.listener.ErrorListener;
+import com.melnodex.video.net.request.listener.SuccessListener;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
@@ -312,9 +312,8 @@ public class HuaweiAdProvider extends BannerAdProvider {
             biddingInfo = banner.getBiddingInfo();
             banner.destroy();
         }
-        // Both notifiers skip when the win URL (nurl) is empty. The loss path checks nurl but
-        // builds its request from lurl.
-        if (biddingInfo == null || TextUtils.isEmpty(biddingInfo.getNurl())) {
+        // Each notifier skips when the URL it builds from is empty: lurl here, nurl in notifyWin.
+        if (biddingInfo == null || TextUtils.isEmpty(biddingInfo.getLurl())) {
             return;
         }
         // winPrice arrives in hundredths and is sent in yuan: 250 becomes "2.5". The loss reason
@@ -340,7 +339,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
 
             }
         }, new ErrorListener() {
@@ -386,7 +385,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
 
             }
         }, new ErrorListener() {
