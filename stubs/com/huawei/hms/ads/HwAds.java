@@ -7,12 +7,12 @@ import android.content.Context;
 public class HwAds {
 
     /** Number of init calls. */
-    public static int count;
+    public static int initCount;
     /** The last value given to setAppInstalledNotify. */
     public static boolean appInstalledNotify;
 
     public static void init(Context context) {
-        count++;
+        initCount++;
     }
 
     public static void setAppInstalledNotify(boolean notify) {

@@ -50,7 +50,7 @@ public class DuoVideoLibTest {
         AdSdkManager.init();
         AdSdkManager.init();
         assertEquals(1, TTAdSdk.initCount);
-        assertEquals(1, HwAds.count);
+        assertEquals(1, HwAds.initCount);
         assertEquals(1, GDTAdSdk.initCount);
     }
 }

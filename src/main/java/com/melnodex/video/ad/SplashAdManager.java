@@ -543,7 +543,8 @@ public class SplashAdManager {
             }
         }
 
-        // 3) 其余成功候选上报竞败。
+        // 3) 其余成功候选上报竞败，竞败通知里带胜出价格。
+        highestPrice = maxPrice;
         for (int i = 0; i < candidates.size(); i++) {
             AdInfo adInfo = candidates.get(i);
             if (adInfo.status == 2 && adInfo != ad) {
@@ -551,9 +552,7 @@ public class SplashAdManager {
             }
         }
 
-        // highestPrice and winner are assigned only at this point, after the loss notifications
-        // have already been sent.
-        highestPrice = maxPrice;
+        // winner is assigned only at this point, after the loss notifications have been sent.
         winner = ad;
         Log.i("onAdLoaded biddingAllAd", maxPrice + " maxSecondPrice \uff1a " + secondPrice);
         // 不直接展示，交由外部决定何时调用 show。
