@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -75,6 +76,13 @@ public abstract class AdTestSupport {
     /** Sets the stand-ins' fill price (fen) for a slot. */
     protected static void fill(String slotId, int fen) {
         System.setProperty("ad." + slotId, String.valueOf(fen));
+    }
+
+    /** A private static field of the library, e.g. the ad object a manager keeps. */
+    protected static Object staticField(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     /** Runs the main looper's due tasks. */

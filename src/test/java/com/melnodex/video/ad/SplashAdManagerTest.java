@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,14 +138,9 @@ public class SplashAdManagerTest extends AdTestSupport {
         assertEquals(AdSource.HW, winner.source);
         idleFor(1000);
 
-        SplashAD gdt = (SplashAD) loaded("gdtSplashAd");
+        SplashAD gdt = (SplashAD) staticField(SplashAdManager.class, "gdtSplashAd");
         assertEquals(10001, gdt.lossNotification.get("lossReason"));
-        assertEquals("2", ((CSJSplashAd) loaded("ttSplashAd")).lossReason);
+        assertEquals("2", ((CSJSplashAd) staticField(SplashAdManager.class, "ttSplashAd")).lossReason);
     }
 
-    private static Object loaded(String field) throws Exception {
-        Field f = SplashAdManager.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(null);
-    }
 }
