@@ -78,11 +78,12 @@ public abstract class AdTestSupport {
         System.setProperty("ad." + slotId, String.valueOf(fen));
     }
 
-    /** A private static field of the library, e.g. the ad object a manager keeps. */
-    protected static Object staticField(Class<?> owner, String name) throws Exception {
-        Field f = owner.getDeclaredField(name);
+    /** A private field of the library (static when the owner is a class), e.g. a kept ad. */
+    protected static Object field(Object owner, String name) throws Exception {
+        boolean isStatic = owner instanceof Class;
+        Field f = (isStatic ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(null);
+        return f.get(isStatic ? null : owner);
     }
 
     /** Runs the main looper's due tasks. */

@@ -20,7 +20,7 @@ public class InterstitialAdManagerTest extends AdTestSupport {
     private static final String GDT = "YOUR_GDT_INTER_ID", TT = "YOUR_TT_INTER_ID", HW = "YOUR_HW_INTER_ID";
 
     private Object ad(String field) throws Exception {
-        return staticField(InterstitialAdManager.class, field);
+        return field(InterstitialAdManager.class, field);
     }
 
     @Test

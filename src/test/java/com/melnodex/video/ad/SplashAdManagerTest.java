@@ -138,9 +138,9 @@ public class SplashAdManagerTest extends AdTestSupport {
         assertEquals(AdSource.HW, winner.source);
         idleFor(1000);
 
-        SplashAD gdt = (SplashAD) staticField(SplashAdManager.class, "gdtSplashAd");
+        SplashAD gdt = (SplashAD) field(SplashAdManager.class, "gdtSplashAd");
         assertEquals(10001, gdt.lossNotification.get("lossReason"));
-        assertEquals("2", ((CSJSplashAd) staticField(SplashAdManager.class, "ttSplashAd")).lossReason);
+        assertEquals("2", ((CSJSplashAd) field(SplashAdManager.class, "ttSplashAd")).lossReason);
     }
 
 }
