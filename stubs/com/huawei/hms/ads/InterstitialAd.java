@@ -10,8 +10,7 @@ import standin.AdSettings;
 public class InterstitialAd {
 
     private String adId;
-    private AdListener adListener;
-    private BiddingInfo biddingInfo;
+    private final AdLoad load = new AdLoad();
     /** The activity given to show, or null before show. */
     public Activity shownOn;
 
@@ -23,35 +22,20 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        load.adListener = adListener;
     }
 
     /** Answers later: onAdLoaded when the slot has a price, onAdFailed otherwise. */
     public void loadAd(AdParam adParam) {
-        final String slotId = adId;
-        biddingInfo = null;
-        AdSettings.answer(slotId, new Runnable() {
-            @Override
-            public void run() {
-                biddingInfo = BiddingInfo.of(slotId);
-                if (adListener == null) {
-                    return;
-                }
-                if (biddingInfo != null) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailed(204); // no ad
-                }
-            }
-        });
+        load.load(adId);
     }
 
     public boolean isLoaded() {
-        return biddingInfo != null;
+        return load.biddingInfo != null;
     }
 
     public BiddingInfo getBiddingInfo() {
-        return biddingInfo;
+        return load.biddingInfo;
     }
 
     /** Keeps the activity and reports onAdOpened later. */
@@ -60,8 +44,8 @@ public class InterstitialAd {
         AdSettings.later(0, new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
+                if (load.adListener != null) {
+                    load.adListener.onAdOpened();
                 }
             }
         });

@@ -6,18 +6,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdLoad;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.BiddingInfo;
-
-import standin.AdSettings;
 
 /** A banner ad view; a click reports onAdClicked. */
 public class BannerView extends FrameLayout {
 
     private String adId;
-    private AdListener adListener;
-    private BiddingInfo biddingInfo;
+    private final AdLoad load = new AdLoad();
     public BannerAdSize bannerAdSize;
     public long bannerRefresh;
     /** True after destroy. */
@@ -29,8 +27,8 @@ public class BannerView extends FrameLayout {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adListener != null) {
-                    adListener.onAdClicked();
+                if (load.adListener != null) {
+                    load.adListener.onAdClicked();
                 }
             }
         });
@@ -50,31 +48,16 @@ public class BannerView extends FrameLayout {
 
     /** May be null. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        load.adListener = adListener;
     }
 
     /** Answers later: onAdLoaded when the slot has a price, onAdFailed otherwise. */
     public void loadAd(AdParam adParam) {
-        final String slotId = adId;
-        biddingInfo = null;
-        AdSettings.answer(slotId, new Runnable() {
-            @Override
-            public void run() {
-                biddingInfo = BiddingInfo.of(slotId);
-                if (adListener == null) {
-                    return;
-                }
-                if (biddingInfo != null) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailed(204); // no ad
-                }
-            }
-        });
+        load.load(adId);
     }
 
     public BiddingInfo getBiddingInfo() {
-        return biddingInfo;
+        return load.biddingInfo;
     }
 
     public void destroy() {
