@@ -33,8 +33,8 @@ public class DuoVideoLib {
     private static final String DEVICE_ID_FILENAME = ".id";
 
     /**
-     * Set only after the whole try block below succeeds, so a failed init is retried on the next
-     * call.
+     * Set only after the whole try block below and the database open succeed, so a failed init is
+     * retried on the next call.
      */
     private static boolean inited = false;
     public static String DEVICE_ID;
@@ -188,19 +188,19 @@ public class DuoVideoLib {
         } catch (Exception e) {
             return false;
         }
-        // Marked as done before the database opens, so an exception from initGreenDao still leaves
-        // inited true.
-        inited = true;
-
         initGreenDao();
+        // Marked as done only after the database opens, so an exception from initGreenDao leaves
+        // inited false and the next call sets up again.
+        inited = true;
         return ret;
     }
 
 
     private static void initGreenDao() {
-        // DevOpenHelper opens or creates the "video-db" file; getWritableDatabase runs
-        // synchronously on the calling thread.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(CONTEXT, "video-db", null);
+        // OpenHelper opens or creates the "video-db" file and, unlike DevOpenHelper, drops no
+        // tables on a schema upgrade; getWritableDatabase runs synchronously on the calling thread.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(CONTEXT, "video-db", null) {
+        };
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoMaster = daoMaster;

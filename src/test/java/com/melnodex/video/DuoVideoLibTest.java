@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
@@ -28,6 +29,14 @@ public class DuoVideoLibTest {
     @Test
     public void initSetsUpTheLibraryOnceAndStartsTheAdSdksOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File db = activity.getDatabasePath("video-db");
+        assertTrue(db.mkdirs());
+        try {
+            DuoVideoLib.init(activity);
+            fail("a directory in the database's place must fail the open");
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(db.delete());
 
         assertTrue(DuoVideoLib.init(activity));
         assertEquals("shoujiduoduo.duovideolib", DuoVideoLib.PACKAGE_NAME);

@@ -100,11 +100,15 @@ public class InterstitialAdManager {
             }
         }
 
+        // bestPrice is set first, because the loss notices carry the winning price.
+        bestPrice = maxPrice;
         for (int i = 0; i < adInfos.size(); i++) {
             int state = adInfos.get(i).status;
+            if (state == AdInfo.LOAD_SUCCESS && adInfos.get(i) != maxPriceAdItem) {
+                sendLossNotification(adInfos.get(i), 0);
+            }
         }
 
-        bestPrice = maxPrice;
         bestAd = maxPriceAdItem;
         // If no ad loaded, nothing is shown and no notification is sent.
         if (maxPriceAdItem != null) {
@@ -235,10 +239,15 @@ public class InterstitialAdManager {
         loadTtAd(activity);
         loadHwAd(activity);
         // After loadTimeoutMs (5000 ms), the ads that have loaded by then compete. Any successful
-        // load that arrives later is reported as a loss.
+        // load that arrives later is reported as a loss. A timeout left from an earlier round
+        // finds another list and does nothing.
+        final List<AdInfo> roundAdInfos = adInfos;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (roundAdInfos != adInfos) {
+                    return;
+                }
                 timeoutReached = true;
                 selectBestAd();
             }
@@ -383,11 +392,12 @@ public class InterstitialAdManager {
 
 
     /**
-     * A single InterstitialAd is created once and then reused for every later load.
+     * A single InterstitialAd is created once and then reused for every later load. It is made
+     * with the application context, so it keeps no activity alive; show gets the current one.
      */
     private static void loadHwAd(Activity activity) {
         if (hwAd == null) {
-            hwAd = new InterstitialAd(activity);
+            hwAd = new InterstitialAd(activity.getApplicationContext());
             hwAd.setAdId(AdIds.HW_INTER_ID);
         }
 
@@ -413,9 +423,9 @@ public class InterstitialAdManager {
                     adInfo.status = AdInfo.LOAD_SUCCESS;
                     if (info != null) {
                         if (info.getPrice() != null) {
-                            // Converts yuan to cents by multiplying by 100 and truncating.
-                            // Example: 12.345 becomes 1234.
-                            adInfo.price = (int) (info.getPrice() * 100);
+                            // Converts yuan to cents by multiplying by 100 and rounding, so a
+                            // float such as 0.29 becomes 29. Example: 12.34 becomes 1234.
+                            adInfo.price = Math.round(info.getPrice() * 100);
                         }
                         Log.i("hw onAdLoaded", info.getPrice() + "  " + info.getLurl() + "  " + info.getLurl());
                     }

@@ -357,8 +357,8 @@ public class SplashAdManager {
                     if (biddingInfo != null) {
                         if (biddingInfo.getPrice() != null) {
                             // The reported price is in yuan and is converted to fen, so 1.5 gives
-                            // 150. The int cast drops any fraction below one fen.
-                            adInfo.price = (int) (100.f * biddingInfo.getPrice());
+                            // 150. Rounding keeps a float such as 0.29 at 29 fen.
+                            adInfo.price = Math.round(100.f * biddingInfo.getPrice());
                         }
                         Log.i("hw onAdLoaded", "" + biddingInfo.getPrice() + "  " + biddingInfo.getLurl() + "  " + biddingInfo.getLurl());
                     }

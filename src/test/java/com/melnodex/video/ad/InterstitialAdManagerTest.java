@@ -36,6 +36,8 @@ public class InterstitialAdManagerTest extends AdTestSupport {
         assertEquals(300, gdt.winNotification.get("expectCostPrice"));
         assertEquals(250, gdt.winNotification.get("highestLossPrice"));
         assertSame(activity, gdt.shownOn);
+        assertEquals("102", ((TTFullScreenVideoAd) ad("ttAd")).lossReason);
+        assertEquals("/loss?price=3.0&loss=102&cur=CNY&cp=1&pkg=", request("loss"));
 
         InterstitialAdManager.destroy();
         assertTrue(gdt.destroyed);

@@ -96,21 +96,26 @@ public class BannerADView extends RelativeLayout {
     }
 
     public void resume() {
+        adsStopped = false;
         loadAllAd();
         setVisibility(View.VISIBLE);
     }
 
     /**
-     * The Huawei provider is not destroyed here, and nothing resets adsStopped or the provider
-     * fields, so calling resume afterwards reuses the same provider objects.
+     * Stops the ads: results of a round still loading are dropped, and all three providers are
+     * destroyed. resume clears adsStopped and reuses the same provider objects.
      */
     public void release() {
+        adsStopped = true;
         setVisibility(View.GONE);
         if (ttProvider != null) {
             ttProvider.destroy();
         }
         if (gdtProvider != null) {
             gdtProvider.destroy();
+        }
+        if (hwProvider != null) {
+            hwProvider.destroy();
         }
         handler.removeMessages(START_BIDDING_MSG);
         handler.removeMessages(RELOAD_AD_MSG);

@@ -42,7 +42,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
     @Override
     public void loadBannerAd(Context context, final AdLoadListener listener) {
         // Only one banner is kept per provider, so a new round destroys the banner from the
-        // previous request.
+        // previous request if it never loaded; a loaded banner belongs to its round from then on.
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
@@ -61,6 +61,9 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                     info.status = 2;
                     info.price = bannerView.getECPM();
                     info.ad = bannerView;
+                    // Handed to the round: destroy() before the winner is shown and the next
+                    // load leave it alive; notifyLoss or, once shown, shownBanner frees it.
+                    bannerView = null;
                     if (listener != null) {
                         listener.onAdLoaded(info);
                     }

@@ -120,8 +120,8 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 // Prices go to the listener in hundredths: a bid price of 1.25 becomes 125.
                 // Without bidding info the price stays at whatever AdInfo defaults to.
                 if (nativeAd.getBiddingInfo() != null && nativeAd.getBiddingInfo().getPrice() != null) {
-                    // The cast truncates instead of rounding, so 0.999 becomes 99.
-                    ad.price = (int) (nativeAd.getBiddingInfo().getPrice() * 100);
+                    // Rounded to the nearest hundredth, so a float such as 0.29 becomes 29.
+                    ad.price = Math.round(nativeAd.getBiddingInfo().getPrice() * 100);
                 }
                 if (listener != null) {
                     listener.onAdLoaded(ad);
@@ -227,7 +227,13 @@ public class HuaweiAdProvider extends BannerAdProvider {
     @Override
     public void loadBannerAd(Context context, AdLoadListener listener) {
         Log.i("onAdLoaded", "loadHWBanner");
-        bannerView = new BannerView(context);
+        // Only one banner is alive at a time: the one held before is destroyed. The callbacks
+        // below read this load's own view, not the field that a later load replaces.
+        if (this.bannerView != null) {
+            this.bannerView.destroy();
+        }
+        final BannerView bannerView = new BannerView(context);
+        this.bannerView = bannerView;
         bannerView.setAdId("s2wf05r0no");
         bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
         bannerView.setBannerRefresh(30);
@@ -246,7 +252,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 // recognise it by instanceof.
                 ad.ad = bannerView;
                 if (bannerView.getBiddingInfo() != null && bannerView.getBiddingInfo().getPrice() != null) {
-                    ad.price = (int) (bannerView.getBiddingInfo().getPrice() * 100);
+                    ad.price = Math.round(bannerView.getBiddingInfo().getPrice() * 100);
                 }
                 // A banner whose price is 0 is reported as 100 (1.00 after the /100 scale), so it
                 // still takes part when prices are compared.
@@ -408,6 +414,9 @@ public class HuaweiAdProvider extends BannerAdProvider {
         if (adInfo.ad instanceof NativeAd) {
             showNativeFeed(context, (NativeAd) adInfo.ad, container);
         } else if (adInfo.ad instanceof BannerView) {
+            if (bannerView != null && bannerView != adInfo.ad) {
+                bannerView.destroy();
+            }
             bannerView = (BannerView) adInfo.ad;
             // Any previous ad view is cleared first, so the container holds at most one ad.
             container.removeAllViews();
@@ -423,7 +432,11 @@ public class HuaweiAdProvider extends BannerAdProvider {
         if (nativeAdItem == null) {
             return;
         }
-        // The shown feed becomes the current native ad, so release and destroy can free it.
+        // The shown feed becomes the current native ad, so release and destroy can free it; the
+        // one shown before is destroyed.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = nativeAdItem;
         final NativeView view = (NativeView) LayoutInflater.from(context)
                 .inflate(R.layout.huawei_native_ad, null);

@@ -76,8 +76,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
 
     @Override
     public void loadBannerAd(Context context, AdLoadListener listener) {
-        // Any exception thrown while starting the load is swallowed, and then the listener gets no
-        // callback.
+        // Any exception thrown while starting the load is reported to the listener as a failure.
         try {
 
             final AdSlot adSlot = new AdSlot.Builder()
@@ -92,11 +91,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
-                    // Here an empty list returns early and the listener is never called; the else
-                    // branch below cannot be reached.
-                    if (ads == null || ads.size() == 0) {
-                        return;
-                    }
+                    // An empty list is reported as a failure, so the listener always gets a result.
                     if (ads != null && ads.size() > 0) {
                         TTNativeExpressAd ad = ads.get(0);
                         AdInfo ai = new AdInfo();
@@ -128,7 +123,13 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                     Log.i("onAdLoaded banner error", code + " " + message);
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            AdInfo ai = new AdInfo();
+            ai.source = AdSource.TT;
+            ai.status = 3;
+            if (listener != null) {
+                listener.onAdFailed(ai);
+            }
         }
     }
 

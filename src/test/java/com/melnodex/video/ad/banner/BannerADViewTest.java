@@ -1,6 +1,7 @@
 package com.melnodex.video.ad.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +113,7 @@ public class BannerADViewTest extends AdTestSupport {
         idleFor(30000);
         UnifiedBannerView gdtBanner = (UnifiedBannerView) shown();
         assertEquals(Color.WHITE, ((ColorDrawable) gdtBanner.getBackground()).getColor());
+        assertFalse(gdtBanner.destroyed);
 
         fill(HW_NATIVE, 600);
         idleFor(30000);
@@ -145,6 +147,14 @@ public class BannerADViewTest extends AdTestSupport {
         assertEquals(View.GONE, banner.getVisibility());
         idleFor(60000);
         assertSame(hw, shown());
+
+        banner.resume();
+        banner.release();
+        idleFor(60000);
+        assertSame(hw, shown());
+        banner.resume();
+        idle();
+        assertNotSame(hw, shown());
     }
 
     @Test
