@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+
 import shoujiduoduo.duovideolib.R;
 
 /**
@@ -41,16 +43,16 @@ public class FeedImageLeftView extends ConstraintLayout {
     }
 
     /**
-     * Loads the image through the d.a.a.c loader into feedImage; the texts are set directly.
+     * Loads the image through Glide into feedImage; the texts are set directly.
      */
     public void setFeedMessage(String imageUrl, String title, String desc) {
-        d.a.a.c.f(getContext()).a(imageUrl).a(feedImage);
+        Glide.with(getContext()).load(imageUrl).into(feedImage);
         titleView.setText(title);
         descView.setText(desc);
     }
 
     public void setLogo(String logoUrl) {
-        d.a.a.c.f(getContext()).a(logoUrl).a(logoView);
+        Glide.with(getContext()).load(logoUrl).into(logoView);
     }
 
     public void setLogo(Bitmap bitmap) {
