@@ -7,7 +7,7 @@ package com.melnodex.video.ad;
 public class AdInfo {
 
   /**
-   * status holds one of these four values; this file only ever sets LOAD_SUCCESS or LOAD_FAILED.
+   * status holds one of these four values; the library only ever sets LOAD_SUCCESS or LOAD_FAILED.
    */
   public static final int UNLOAD = 0; //未加载
   public static final int LOADING = 1;// 加载中

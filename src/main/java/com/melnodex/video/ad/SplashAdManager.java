@@ -173,7 +173,7 @@ public class SplashAdManager {
                 Log.i("tt onAdLoaded fail", "" + i + "  " + s);
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.TT;
-                adInfo.status = 3;
+                adInfo.status = AdInfo.LOAD_FAILED;
                 adInfo.ad = ttSplashAd;
                 recordFailure(adInfo);
             }
@@ -217,7 +217,7 @@ public class SplashAdManager {
                 Log.i("tt onAdLoaded", getTtPrice(ttSplashAd) + "");
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.TT;
-                adInfo.status = 2;
+                adInfo.status = AdInfo.LOAD_SUCCESS;
                 adInfo.price = getTtPrice(ttSplashAd);
                 adInfo.ad = ttSplashAd;
                 addCandidate(adInfo);
@@ -238,9 +238,8 @@ public class SplashAdManager {
                 Log.i("gdt onAdLoaded", gdtSplashAd.getECPM() + "");
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.GDT;
-                // Status 2 marks a successful load and 3 a failed one. resolveBidding only
-                // considers entries with status 2.
-                adInfo.status = 2;
+                // resolveBidding only considers entries with LOAD_SUCCESS.
+                adInfo.status = AdInfo.LOAD_SUCCESS;
                 adInfo.price = gdtSplashAd.getECPM();
                 adInfo.ad = gdtSplashAd;
                 addCandidate(adInfo);
@@ -283,7 +282,7 @@ public class SplashAdManager {
                 Log.i("gdt onAdLoaded fail", adError.getErrorMsg());
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.GDT;
-                adInfo.status = 3;
+                adInfo.status = AdInfo.LOAD_FAILED;
                 adInfo.ad = gdtSplashAd;
                 recordFailure(adInfo);
             }
@@ -340,7 +339,7 @@ public class SplashAdManager {
                 AdInfo adInfo = new AdInfo();
                 adInfo.source = AdSource.HW;
                 adInfo.ad = hwSplashAd;
-                adInfo.status = 3;
+                adInfo.status = AdInfo.LOAD_FAILED;
                 recordFailure(adInfo);
             }
 
@@ -353,7 +352,7 @@ public class SplashAdManager {
                 // Either way, exactly one entry is added for HW.
                 if (hwSplashAd.isLoaded()) {
                     BiddingInfo biddingInfo = hwSplashAd.getBiddingInfo();
-                    adInfo.status = 2;
+                    adInfo.status = AdInfo.LOAD_SUCCESS;
                     if (biddingInfo != null) {
                         if (biddingInfo.getPrice() != null) {
                             // The reported price is in yuan and is converted to fen, so 1.5 gives
@@ -364,7 +363,7 @@ public class SplashAdManager {
                     }
                     addCandidate(adInfo);
                 } else {
-                    adInfo.status = 3;
+                    adInfo.status = AdInfo.LOAD_FAILED;
                     recordFailure(adInfo);
                 }
             }
@@ -526,7 +525,7 @@ public class SplashAdManager {
             // The ad == null test lets the first successful candidate win even at price 0. The
             // strict > keeps the earlier entry on a tie, so with GDT at 300 and HW at 300 the one
             // added to candidates first wins.
-            if (adInfo.status == 2 && (ad == null || adInfo.price > maxPrice)) {
+            if (adInfo.status == AdInfo.LOAD_SUCCESS && (ad == null || adInfo.price > maxPrice)) {
                 maxPrice = adInfo.price;
                 winnerSource = adInfo.source;
                 ad = adInfo;
@@ -538,7 +537,7 @@ public class SplashAdManager {
             AdInfo adInfo = candidates.get(i);
             // secondPrice starts at 0 from start(), so with only one successful candidate it stays
             // 0. The >= lets a loser whose price equals the running maximum still set it.
-            if (adInfo.status == 2 && adInfo != ad && adInfo.price >= secondPrice) {
+            if (adInfo.status == AdInfo.LOAD_SUCCESS && adInfo != ad && adInfo.price >= secondPrice) {
                 secondPrice = adInfo.price;
             }
         }
@@ -547,7 +546,7 @@ public class SplashAdManager {
         highestPrice = maxPrice;
         for (int i = 0; i < candidates.size(); i++) {
             AdInfo adInfo = candidates.get(i);
-            if (adInfo.status == 2 && adInfo != ad) {
+            if (adInfo.status == AdInfo.LOAD_SUCCESS && adInfo != ad) {
                 notifyLoss(adInfo, LOSS_NOT_TOP);
             }
         }

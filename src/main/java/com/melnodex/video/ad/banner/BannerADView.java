@@ -37,7 +37,7 @@ public class BannerADView extends RelativeLayout {
     private BannerAdProvider hwProvider;
     private static final int START_BIDDING_MSG = 1001;
     private static final int RELOAD_AD_MSG = 1002;
-    private static final int BIDDING_TIMEOUT_MSG = 3500;
+    private static final int BIDDING_TIMEOUT_MS = 3500;
     private List<AdInfo> loadedAds;
     private int loadedCount = 0;
     private boolean biddingTimedOut = false;
@@ -136,7 +136,7 @@ public class BannerADView extends RelativeLayout {
                 handler.removeMessages(RELOAD_AD_MSG);
                 // A closed ad leaves the slot empty for 30 seconds; the pending reload is removed
                 // first so only one reload is queued.
-                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, 30 * 1000);
+                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, BannerAdProvider.REFRESH_TIME);
             }
         });
         gdtProvider = new GdtBannerAdProvider();
@@ -145,7 +145,7 @@ public class BannerADView extends RelativeLayout {
             public void onAdClose() {
                 adContainer.removeAllViews();
                 handler.removeMessages(RELOAD_AD_MSG);
-                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, 30 * 1000);
+                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, BannerAdProvider.REFRESH_TIME);
             }
         });
 
@@ -155,7 +155,7 @@ public class BannerADView extends RelativeLayout {
             public void onAdClose() {
                 adContainer.removeAllViews();
                 handler.removeMessages(RELOAD_AD_MSG);
-                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, 30 * 1000);
+                handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, BannerAdProvider.REFRESH_TIME);
             }
         });
         // Deferred to the next main loop pass, so the first load starts after this call returns.
@@ -240,7 +240,7 @@ public class BannerADView extends RelativeLayout {
         // bidding even if some provider never calls back.
         handler.removeMessages(START_BIDDING_MSG);
         handler.removeMessages(RELOAD_AD_MSG);
-        handler.sendEmptyMessageDelayed(START_BIDDING_MSG, 3500);
+        handler.sendEmptyMessageDelayed(START_BIDDING_MSG, BIDDING_TIMEOUT_MS);
     }
 
     private void handleAdLoaded(AdInfo ad) {
@@ -300,13 +300,12 @@ public class BannerADView extends RelativeLayout {
             return;
         }
         biddingStarted = true;
-        // status 2 marks a successfully loaded ad
         AdInfo maxAd = null;
         int maxPrice = 0, nextMaxPrice = 0;
         for (int i = 0; i < loadedAds.size(); i++) {
             AdInfo ad = loadedAds.get(i);
             // On equal prices the earlier result in the list wins, since the comparison is strict.
-            if (ad.status == 2 && (maxAd == null || ad.price > maxPrice)) {
+            if (ad.status == AdInfo.LOAD_SUCCESS && (maxAd == null || ad.price > maxPrice)) {
                 maxPrice = ad.price;
                 maxAd = ad;
             }
@@ -316,14 +315,14 @@ public class BannerADView extends RelativeLayout {
         // Example: loaded prices 50, 80, 30 give a winner of 80 and a second price of 50.
         for (int i = 0; i < loadedAds.size(); i++) {
             AdInfo ad = loadedAds.get(i);
-            if (ad.status == 2 && ad != maxAd && ad.price >= nextMaxPrice) {
+            if (ad.status == AdInfo.LOAD_SUCCESS && ad != maxAd && ad.price >= nextMaxPrice) {
                 nextMaxPrice = ad.price;
             }
         }
         for (int i = 0; i < loadedAds.size(); i++) {
             AdInfo ad = loadedAds.get(i);
             // Only GDT and TT losers get a loss notice here; a losing Huawei ad gets none.
-            if (ad.status == 2 && ad != maxAd) {
+            if (ad.status == AdInfo.LOAD_SUCCESS && ad != maxAd) {
                 if (ad.source == AdSource.GDT) {
                     gdtProvider.notifyLoss(ad, true, maxPrice);
                 } else if (ad.source == AdSource.TT) {
@@ -352,6 +351,6 @@ public class BannerADView extends RelativeLayout {
             }
         }
         handler.removeMessages(RELOAD_AD_MSG);
-        handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, 30 * 1000);
+        handler.sendEmptyMessageDelayed(RELOAD_AD_MSG, BannerAdProvider.REFRESH_TIME);
     }
 }

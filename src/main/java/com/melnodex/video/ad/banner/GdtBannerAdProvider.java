@@ -29,7 +29,7 @@ import shoujiduoduo.duovideolib.R;
 
 /**
  * GDT provider: it creates one unified banner and one native ad per round, and reports each to the
- * listener as status 2 with its eCPM, or status 3 on failure.
+ * listener as LOAD_SUCCESS with its eCPM, or LOAD_FAILED on failure.
  */
 public class GdtBannerAdProvider extends BannerAdProvider{
     private UnifiedBannerView bannerView;
@@ -57,8 +57,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                 if (bannerView != null) {
                     AdInfo info = new AdInfo();
                     info.source = AdSource.GDT;
-                    // 2: loaded, 3: failed
-                    info.status = 2;
+                    info.status = AdInfo.LOAD_SUCCESS;
                     info.price = bannerView.getECPM();
                     info.ad = bannerView;
                     // Handed to the round: destroy() before the winner is shown and the next
@@ -96,7 +95,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
             public void onNoAD(AdError adError) {
                 AdInfo info = new AdInfo();
                 info.source = AdSource.GDT;
-                info.status = 3;
+                info.status = AdInfo.LOAD_FAILED;
                 // The failed banner is attached so that notifyLoss after the deadline can still
                 // destroy it.
                 info.ad = bannerView;
@@ -199,7 +198,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                     if (data != null) {
                         AdInfo info = new AdInfo();
                         info.source = AdSource.GDT;
-                        info.status = 2;
+                        info.status = AdInfo.LOAD_SUCCESS;
                         info.price = data.getECPM();
                         info.ad = data;
                         if (listener != null) {
@@ -211,7 +210,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                 // An empty or null list is treated the same as onNoAD.
                 AdInfo info = new AdInfo();
                 info.source = AdSource.GDT;
-                info.status = 3;
+                info.status = AdInfo.LOAD_FAILED;
                 if (listener != null) {
                     listener.onAdFailed(info);
                 }
@@ -221,7 +220,7 @@ public class GdtBannerAdProvider extends BannerAdProvider{
             public void onNoAD(AdError adError) {
                 AdInfo info = new AdInfo();
                 info.source = AdSource.GDT;
-                info.status = 3;
+                info.status = AdInfo.LOAD_FAILED;
                 if (listener != null) {
                     listener.onAdFailed(info);
                 }

@@ -115,7 +115,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 Log.i("onAdLoaded", "hw onNativeAdLoaded");
                 AdInfo ad = new AdInfo();
                 ad.source = AdSource.HW;
-                ad.status = 2;
+                ad.status = AdInfo.LOAD_SUCCESS;
                 ad.ad = nativeAd;
                 // Prices go to the listener in hundredths: a bid price of 1.25 becomes 125.
                 // Without bidding info the price stays at whatever AdInfo defaults to.
@@ -136,7 +136,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
             public void onAdFailed(int errorCode) {
                 AdInfo ad = new AdInfo();
                 ad.source = AdSource.HW;
-                ad.status = 3;
+                ad.status = AdInfo.LOAD_FAILED;
                 if (listener != null) {
                     listener.onAdFailed(ad);
                 }
@@ -247,7 +247,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 Log.i("onAdLoaded", "HW BANNER onAdLoaded ");
                 AdInfo ad = new AdInfo();
                 ad.source = AdSource.HW;
-                ad.status = 2;
+                ad.status = AdInfo.LOAD_SUCCESS;
                 // The BannerView itself is the ad payload. showAd and the win/loss notifiers
                 // recognise it by instanceof.
                 ad.ad = bannerView;
@@ -269,7 +269,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 Log.i("onAdLoaded", " HW BANNER onAdFailed " + errorCode);
                 AdInfo ad = new AdInfo();
                 ad.source = AdSource.HW;
-                ad.status = 3;
+                ad.status = AdInfo.LOAD_FAILED;
                 if (listener != null) {
                     listener.onAdFailed(ad);
                 }

@@ -45,7 +45,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                     TTFeedAd ad = ads.get(0);
                     AdInfo ai = new AdInfo();
                     ai.source = AdSource.TT;
-                    ai.status = 2;
+                    ai.status = AdInfo.LOAD_SUCCESS;
                     ai.price = getPrice(ad);
                     ai.ad = ad;
                     if (listener != null) {
@@ -54,7 +54,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                 } else {
                     AdInfo ai = new AdInfo();
                     ai.source = AdSource.TT;
-                    ai.status = 3;
+                    ai.status = AdInfo.LOAD_FAILED;
                     if (listener != null) {
                         listener.onAdFailed(ai);
                     }
@@ -66,7 +66,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                 Log.i("onAdLoaded Feed error", code + " " + message);
                 AdInfo ai = new AdInfo();
                 ai.source = AdSource.TT;
-                ai.status = 3;
+                ai.status = AdInfo.LOAD_FAILED;
                 if (listener != null) {
                     listener.onAdFailed(ai);
                 }
@@ -96,7 +96,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                         TTNativeExpressAd ad = ads.get(0);
                         AdInfo ai = new AdInfo();
                         ai.source = AdSource.TT;
-                        ai.status = 2;
+                        ai.status = AdInfo.LOAD_SUCCESS;
                         ai.price = getPrice(ad);
                         ai.ad = ad;
                         if (listener != null) {
@@ -105,7 +105,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                     } else {
                         AdInfo ai = new AdInfo();
                         ai.source = AdSource.TT;
-                        ai.status = 3;
+                        ai.status = AdInfo.LOAD_FAILED;
                         if (listener != null) {
                             listener.onAdFailed(ai);
                         }
@@ -116,7 +116,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
                 public void onError(int code, String message) {
                     AdInfo ai = new AdInfo();
                     ai.source = AdSource.TT;
-                    ai.status = 3;
+                    ai.status = AdInfo.LOAD_FAILED;
                     if (listener != null) {
                         listener.onAdFailed(ai);
                     }
@@ -126,7 +126,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
         } catch (Exception e) {
             AdInfo ai = new AdInfo();
             ai.source = AdSource.TT;
-            ai.status = 3;
+            ai.status = AdInfo.LOAD_FAILED;
             if (listener != null) {
                 listener.onAdFailed(ai);
             }
