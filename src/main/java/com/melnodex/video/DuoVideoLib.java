@@ -123,9 +123,8 @@ public class DuoVideoLib {
 
         ContextUtil.init(context);
         CONTEXT = context;
-        boolean ret = true;
         if (inited) {
-            return ret;
+            return true;
         }
         try {
             PackageManager mPm = context.getPackageManager();
@@ -192,7 +191,7 @@ public class DuoVideoLib {
         // Marked as done only after the database opens, so an exception from initGreenDao leaves
         // inited false and the next call sets up again.
         inited = true;
-        return ret;
+        return true;
     }
 
 
@@ -202,8 +201,7 @@ public class DuoVideoLib {
         DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(CONTEXT, "video-db", null) {
         };
         SQLiteDatabase db = helper.getWritableDatabase();
-        DaoMaster daoMaster = new DaoMaster(db);
-        mDaoMaster = daoMaster;
+        mDaoMaster = new DaoMaster(db);
         mDaoSession = mDaoMaster.newSession();
     }
 

@@ -32,10 +32,9 @@ public class AdSdkManager {
         Log.i("onAdLoaded", "initADSDK");
         Context context = DuoVideoLib.CONTEXT;
         isInitADSDK = true;
-        String appId = AdIds.TT_APP_ID;
         //TT
         TTAdSdk.init(context, new TTAdConfig.Builder()
-                .appId(appId)
+                .appId(AdIds.TT_APP_ID)
                 .directDownloadNetworkType(4, 3, 5, 6)
                 .supportMultiProcess(false)
                 .customController(new TTCustomController() {

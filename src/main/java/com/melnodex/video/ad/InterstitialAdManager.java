@@ -402,8 +402,7 @@ public class InterstitialAdManager {
         }
 
         AdParam.Builder param = new AdParam.Builder();
-        BiddingParam mediaBiddingParam = new BiddingParam();
-        param.addBiddingParamMap(AdIds.HW_INTER_ID, mediaBiddingParam);
+        param.addBiddingParamMap(AdIds.HW_INTER_ID, new BiddingParam());
         // Caps Huawei's bid response time at 500 ms.
         param.setTMax(500);
 

@@ -602,7 +602,7 @@ public class SplashAdManager {
                         String nurl = biddingInfo.getNurl();
                         // secondPrice is in fen and the macro takes yuan, so 150 becomes "1.5".
                         // With a single successful bidder this substitutes "0.0".
-                        nurl = nurl.replace("SECOND_PRICE", "" + ((double) secondPrice/(double)100.f))
+                        nurl = nurl.replace("SECOND_PRICE", "" + (secondPrice / 100.0))
                                 .replace("AUCTION_LOSS", "0")
                                 .replace("AUCTION_CURRENCY", "CNY");
                         UrlRequest urlRequest = new UrlRequest();
@@ -677,18 +677,16 @@ public class SplashAdManager {
                 if(hwAd != null) {
                     BiddingInfo biddingInfo = hwAd.getBiddingInfo();
                     if (biddingInfo != null && !TextUtils.isEmpty(biddingInfo.getLurl())) {
-                        String adnId = "1";
                         String lurl = biddingInfo.getLurl();
                         lurl = lurl
-                                .replace("AUCTION_PRICE", "" + ((double) highestPrice/(double)100.f))
+                                .replace("AUCTION_PRICE", "" + (highestPrice / 100.0))
                                 .replace("AUCTION_LOSS", "102")
                                 .replace("AUCTION_CURRENCY", "CNY")
                                 .replace("AUCTION_APP_PKG", "");
                         // The cp_id substituted into the HW loss URL depends on which source won:
                         // "2" when TT won and "1" otherwise, including when winnerSource is null.
                         if(winnerSource == AdSource.TT) {
-                            adnId = "2";
-                            lurl = lurl.replace("AUCTION_CP_ID", adnId);
+                            lurl = lurl.replace("AUCTION_CP_ID", "2");
                         } else {
                             lurl = lurl.replace("AUCTION_CP_ID", "1");
                         }

@@ -26,7 +26,6 @@ import com.huawei.hms.ads.BiddingParam;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -170,7 +169,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
     private void bindNativeView(NativeAd nativeAd, NativeView nativeView) {
         nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
         ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
-        nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
         nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         nativeView.setAdSourceView(nativeView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(nativeView.findViewById(R.id.ad_call_to_action));
@@ -328,7 +327,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 .replace("AUCTION_LOSS", "102")
                 .replace("AUCTION_CURRENCY", "CNY")
                 .replace("AUCTION_APP_PKG", "")
-                .replace("AUCTION_CP_ID", "" + 1);
+                .replace("AUCTION_CP_ID", "1");
         UrlRequest request = new UrlRequest();
         request.setUrl(lossUrl);
         // The request is fire-and-forget. Every callback is empty, so a failed report is dropped
