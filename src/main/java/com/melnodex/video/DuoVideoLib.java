@@ -66,7 +66,7 @@ public class DuoVideoLib {
      * 获取系统型号
      */
 
-    private static void SystemName() {
+    private static void initSystemName() {
         // Needs CONTEXT set first, which is why it is only called from init.
         PackageManager pm = CONTEXT.getPackageManager();
         PackageInfo miuiInfo = null;
@@ -180,7 +180,7 @@ public class DuoVideoLib {
                 BUILD_IN = true;
             }
 
-            SystemName();
+            initSystemName();
 
             AdSdkConfig.load();
 

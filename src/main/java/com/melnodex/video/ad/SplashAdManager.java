@@ -149,7 +149,7 @@ public class SplashAdManager {
     }
 
     private static void loadTtAd(Activity activity) {
-        //step1:创建TTAdNative对象
+        //创建TTAdNative对象
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // 横屏时请求横版广告（2），否则请求竖版广告（1）。
@@ -166,7 +166,7 @@ public class SplashAdManager {
                         .setBidNotify(true)
                         .build())
                 .build();
-        //step3:创建全屏广告监听器，请求出错时记为 TT 加载失败
+        //创建全屏广告监听器，请求出错时记为 TT 加载失败
         TTAdNative.FullScreenVideoAdListener listener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -193,7 +193,7 @@ public class SplashAdManager {
 
             }
         };
-        //step4:请求全屏视频广告与开屏广告
+        //请求全屏视频广告与开屏广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, listener);
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
@@ -420,7 +420,7 @@ public class SplashAdManager {
         // The splash view is attached before the interaction listener is set, so the listener is
         // in place only from this call onward.
         adContainer.addView(csjSplashAd.getSplashView());
-        //Step5: 设置开屏广告互动监听器
+        //设置开屏广告互动监听器
         csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             @Override
             public void onSplashAdShow(CSJSplashAd csjSplashAd) {

@@ -126,10 +126,10 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                 banner.destroy();
             }
         }else if (object instanceof NativeUnifiedADData) {
-            NativeUnifiedADData banner = (NativeUnifiedADData) object;
-            if (banner != null) {
-                banner.sendLossNotification(map);
-                banner.destroy();
+            NativeUnifiedADData nativeData = (NativeUnifiedADData) object;
+            if (nativeData != null) {
+                nativeData.sendLossNotification(map);
+                nativeData.destroy();
             }
         }
     }
@@ -149,9 +149,9 @@ public class GdtBannerAdProvider extends BannerAdProvider{
                 banner.sendWinNotification(map);
             }
         }else if (object instanceof NativeUnifiedADData) {
-            NativeUnifiedADData banner = (NativeUnifiedADData) object;
-            if (banner != null) {
-                banner.sendWinNotification(map);
+            NativeUnifiedADData nativeData = (NativeUnifiedADData) object;
+            if (nativeData != null) {
+                nativeData.sendWinNotification(map);
             }
         }
     }

@@ -95,11 +95,11 @@ public class HuaweiAdProvider extends BannerAdProvider {
                 Log.i("onAdLoaded native fa", "" + errorCode);
             }
         }).build();
-        AdParam.Builder builder2 = new AdParam.Builder();
-        builder2.addBiddingParamMap("t525okg3ls", new BiddingParam());
-        builder2.setTMax(500);
-        builder2.setSupportTemplate(true);
-        AdParam adParam = builder2.build();
+        AdParam.Builder paramBuilder = new AdParam.Builder();
+        paramBuilder.addBiddingParamMap("t525okg3ls", new BiddingParam());
+        paramBuilder.setTMax(500);
+        paramBuilder.setSupportTemplate(true);
+        AdParam adParam = paramBuilder.build();
 
         adLoader.loadAd(adParam);
     }
@@ -153,11 +153,11 @@ public class HuaweiAdProvider extends BannerAdProvider {
 
         // 生成广告请求参数
         AdParam adParam;
-        AdParam.Builder builder2 = new AdParam.Builder();
-        builder2.addBiddingParamMap("t525okg3ls", new BiddingParam());
-        builder2.setTMax(500);
-        builder2.setSupportTemplate(true);
-        adParam = builder2.build();
+        AdParam.Builder paramBuilder = new AdParam.Builder();
+        paramBuilder.addBiddingParamMap("t525okg3ls", new BiddingParam());
+        paramBuilder.setTMax(500);
+        paramBuilder.setSupportTemplate(true);
+        adParam = paramBuilder.build();
         // 调用loadAd方法加载广告
         builder.setNativeAdOptions(adConfiguration).build().loadAd(adParam);
     }
@@ -356,7 +356,7 @@ public class HuaweiAdProvider extends BannerAdProvider {
     }
 
     @Override
-    public void notifyWin(AdInfo adInfo, int winPrice, int price) {
+    public void notifyWin(AdInfo adInfo, int winPrice, int secondPrice) {
         if (adInfo.ad == null) {
             return;
         }
@@ -371,9 +371,9 @@ public class HuaweiAdProvider extends BannerAdProvider {
         if (biddingInfo == null || TextUtils.isEmpty(biddingInfo.getNurl())) {
             return;
         }
-        // The second price is also converted from hundredths, e.g. price 300 becomes "3.0".
+        // The second price is also converted from hundredths, e.g. 300 becomes "3.0".
         // AUCTION_LOSS is set to 0 on a win.
-        String winUrl = biddingInfo.getNurl().replace("SECOND_PRICE", "" + (price / 100.0))
+        String winUrl = biddingInfo.getNurl().replace("SECOND_PRICE", "" + (secondPrice / 100.0))
                 .replace("AUCTION_LOSS", "0")
                 .replace("AUCTION_CURRENCY", "CNY");
         UrlRequest request = new UrlRequest();

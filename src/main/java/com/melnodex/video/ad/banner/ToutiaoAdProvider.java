@@ -31,13 +31,13 @@ public class ToutiaoAdProvider extends BannerAdProvider {
 
     @Override
     public void loadNativeAd(Context context, AdLoadListener listener) {
-        AdSlot adSlot1 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("964771392")
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .build();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        mTTAdNative.loadFeedAd(adSlot1, new TTAdNative.FeedAdListener() {
+        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 // An empty list is reported as a failure, so the listener always gets a result.
@@ -339,7 +339,7 @@ public class ToutiaoAdProvider extends BannerAdProvider {
     }
 
     @Override
-    public void notifyWin(AdInfo adInfo, int winPrice, int price) {
+    public void notifyWin(AdInfo adInfo, int winPrice, int secondPrice) {
         if (adInfo.ad == null) {
             return;
         }
