@@ -131,12 +131,11 @@ public class DuoVideoLib {
             PACKAGE_NAME = context.getPackageName();
 
             // Directories must exist before the log file paths below are built from
-            // DirManager.getDir(10).
+            // DirManager.getDir(DirManager.LOG).
             DirManager.init();
-            // 10: 日志目录
-            String debug_log = PathUtil.combine(DirManager.getDir(10), "debug.log");
+            String debug_log = PathUtil.combine(DirManager.getDir(DirManager.LOG), "debug.log");
             AppLog.initDebugLog(false, debug_log);
-            String trace_log = PathUtil.combine(DirManager.getDir(10), "trace.log");
+            String trace_log = PathUtil.combine(DirManager.getDir(DirManager.LOG), "trace.log");
             AppLog.initTraceLog(false, trace_log);
 
             AppLog.getInstance().setLevel(2);
